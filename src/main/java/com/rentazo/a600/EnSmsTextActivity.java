@@ -237,6 +237,8 @@ public class EnSmsTextActivity extends ActionBarActivity {
                     // hand-off to SmsManager.
                     smsManager.sendTextMessage(phoneNumber, null, smsMessage, null, null);
                     Toast.makeText(getApplicationContext(), "پیام ارسال شد", Toast.LENGTH_LONG).show();
+                    Save(name, value);
+                    Set(name);
                 }
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), "پیامک قابل ارسال نیست", Toast.LENGTH_LONG).show();

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -568,28 +567,14 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     }
 
     public void getPermissions() {
-        askForPermission("android.permission.SEND_SMS", 1);
-        askForPermission("android.permission.RECEIVE_SMS", 2);
-    }
-
-    /**
-     * Asks only when the permission is not yet granted. Each request carries a single permission
-     * under its own code (1 or 2).
-     */
-    private void askForPermission(String permission, Integer requestCode) {
-        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
-            } else {
-                ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
-            }
-        }
+        // Both in one request: Android cancels a request made while another is still open.
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"}, 1);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Index 0 is the only permission in each request made by askForPermission.
+        // Index 0 is SEND_SMS, the first of the request.
         if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:

@@ -110,8 +110,7 @@ public class PhonesActivity extends ActionBarActivity  {
         initTab();
     }
     /**
-     * Tab order must stay sms, gsm, phone, because onbtnSendClick maps tab index 0, 1 and 2 to the
-     * codes "SA", "GA" and "LA".
+     * Each tab clicks its button (sms, gsm, phone), which sets the code onbtnSendClick sends.
      */
     void initTab() {
         TabHost tabs = (TabHost) findViewById(R.id.tabhost);
@@ -228,15 +227,15 @@ public class PhonesActivity extends ActionBarActivity  {
      */
     public void onbtnSendClick(View v) {
         String code = "";
-        // code stays empty for a tab index outside 0..2.
-        switch (tabHost.getCurrentTab()) {
-            case 0:
+        // The list the buttons chose last; the tabs and swipes choose through the buttons too.
+        switch (selectedTab) {
+            case R.id.btnSMS:
                 code = "SA";
                 break;
-            case 1:
+            case R.id.btnGSM:
                 code = "GA";
                 break;
-            case 2:
+            case R.id.btnPhone:
                 code = "LA";
                 break;
 

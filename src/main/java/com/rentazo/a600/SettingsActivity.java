@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -362,38 +361,16 @@ public class SettingsActivity extends AppCompatActivity {
 
 
     /**
-     * Each call requests a single permission with its own request code, so the result handler can
-     * read index 0.
+     * Both in one request: Android cancels a request made while another is still open.
      */
     public void onbtnPermissionClick(View view) {
-        askForPermission(Manifest.permission.SEND_SMS, 1);
-        askForPermission(Manifest.permission.RECEIVE_SMS, 2);
-    }
-
-    private void askForPermission(String permission, Integer requestCode) {
-
-        if (ContextCompat.checkSelfPermission(SettingsActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
-
-            if (ActivityCompat.shouldShowRequestPermissionRationale(SettingsActivity.this, permission)) {
-
-                //This is called if user has denied the permission before
-                //In this case the permission is just asked again
-                ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{permission}, requestCode);
-
-            } else {
-
-                ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{permission}, requestCode);
-            }
-        } else {
-            Toast.makeText(this, permission + " قبلا گرفته شده است.", Toast.LENGTH_SHORT).show();
-        }
+        ActivityCompat.requestPermissions(SettingsActivity.this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS}, 1);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only permissions[0] is checked, because every request here carries one permission.
-        // requestCode is not told apart, so every grant shows the same toast.
+        // Only permissions[0], SEND_SMS, is checked. requestCode is not told apart.
         if (ActivityCompat.checkSelfPermission(SettingsActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 default:
