@@ -13,6 +13,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +42,12 @@ public abstract class AppTest {
     static final String NUMBER = "+989121234567";
     Application app;
     ActivityController<Main2Activity> mainController;
+    /**
+     * The timers of the screens a test started. No screen stops its own, so they are stopped after
+     * each test; otherwise they post into the tests that follow.
+     */
+    final List<Timer> timers = new ArrayList<>();
+    final List<Activity> started = new ArrayList<>();
 
     @Before
     public void freshApp() {
@@ -43,6 +55,34 @@ public abstract class AppTest {
         mshDevice.Login = false;
         mshDevice.setAppContext(app);
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+    }
+
+    @After
+    public void stopTimers() {
+        for (Activity activity : started) timers.add(timerOf(activity));
+        for (Timer timer : timers) if (timer != null) timer.cancel();
+        idle();
+    }
+
+    private static Timer timerOf(Activity activity) {
+        for (Class<?> cls = activity.getClass(); cls != Activity.class; cls = cls.getSuperclass())
+            for (Field field : cls.getDeclaredFields())
+                if (field.getType() == Timer.class) try {
+                    field.setAccessible(true);
+                    return (Timer) field.get(activity);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+        return null;
+    }
+
+    /**
+     * Keeps the timer a screen has just started, before anything can replace it in its field.
+     */
+    <T extends Activity> T started(T activity) {
+        started.add(activity);
+        timers.add(timerOf(activity));
+        return activity;
     }
 
     /**
@@ -55,6 +95,7 @@ public abstract class AppTest {
 
     Main2Activity launch() {
         mainController = Robolectric.buildActivity(Main2Activity.class).setup();
+        started(mainController.get());
         idle();
         return mainController.get();
     }
@@ -66,7 +107,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = started(Robolectric.buildActivity(cls, intent).setup().get());
         idle();
         return activity;
     }

@@ -18,7 +18,7 @@ public class OldMainTest extends AppTest {
     public void drawerListsDevicesAndATapMakesOneActive() {
         mshDevice.addDevice("Home", NUMBER, "1234");
         mshDevice.addDevice("Shop", "+989121111111", "1111");
-        OLD_MainActivity old = Robolectric.buildActivity(OLD_MainActivity.class).setup().get();
+        OLD_MainActivity old = started(Robolectric.buildActivity(OLD_MainActivity.class).setup().get());
         idle();
         assertEquals("Shop", old.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, old.findViewById(R.id.mainPanel).getVisibility());
@@ -37,7 +37,7 @@ public class OldMainTest extends AppTest {
 
     @Test
     public void loginOpensEvenWithoutAPasswordAndTheEmptyOneIsRight() {
-        Robolectric.buildActivity(OLD_MainActivity.class).setup();
+        started(Robolectric.buildActivity(OLD_MainActivity.class).setup().get());
         LoginActivity login = next(LoginActivity.class);
         tap(login, "ورود");
         assertTrue(mshDevice.Login);
