@@ -11,6 +11,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Lets the user pick an alarm time from the AlarmTime list and sends the matching command to the
@@ -76,9 +77,9 @@ public class AlarmTimeActivity extends ActionBarActivity {
 
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        // Only the first "pass" is replaced. The password is used as a regex replacement string,
-        // so a "$" or "\" in it is interpreted.
-        smsMessage = s.replaceFirst("pass", password);
+        // Only the first "pass" is replaced. The password is quoted, so a "$" or "\" in it is
+        // copied as it is.
+        smsMessage = s.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
         alertDialog.setMessage(txt);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Sends charge, status and report commands for one of two operator panels to the active device by
@@ -155,7 +156,7 @@ public class ChargeActivity extends ActionBarActivity {
         if(txt.length() >0)ShowAlter("کد شارژ باید خالی باشد");
         else
         {
-            String cmd="*CSpass07*140*11#";
+            String cmd="*CSpass07*141*1#";
             Send(cmd);
         }
 
@@ -188,9 +189,9 @@ public class ChargeActivity extends ActionBarActivity {
 
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        // Only the first "pass" is replaced, as a regex replacement, so a "$" or "\" in the
-        // password is interpreted.
-        smsMessage = s.replaceFirst("pass", password);
+        // Only the first "pass" is replaced. The password is quoted, so a "$" or "\" in it is
+        // copied as it is.
+        smsMessage = s.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
         alertDialog.setMessage(txt);

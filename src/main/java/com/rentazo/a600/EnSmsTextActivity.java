@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Edits the stored text for keys MA and Z1–Z6 and sends it to the active device by SMS.
@@ -221,8 +222,8 @@ public class EnSmsTextActivity extends ActionBarActivity {
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
         // Only the first "pass" is replaced, so the placeholder gets the password and any "pass"
-        // in the typed text is kept. A "$" or "\" in the password is interpreted by replaceFirst.
-        smsMessage = s.replaceFirst("pass", password);
+        // in the typed text is kept. The password is quoted, so a "$" or "\" in it is copied.
+        smsMessage = s.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
         alertDialog.setMessage(txt);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Sets the language of the device's SMS, Persian or English, and shows the last one sent, as
@@ -53,7 +54,7 @@ public class LanguageActivity extends ActionBarActivity {
     public void Send(String message, String AlertMessage) {
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
         alertDialog.setMessage(AlertMessage);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import java.sql.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 
 /**
  * Main screen for the active device. It draws the four outputs (r1..r4), the arm state, the phone
@@ -121,6 +122,12 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         // only while mshDevice.Login is false.
         Set();
         if (!mshDevice.Login) loginCheck();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -406,26 +413,19 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             boolean so = mshDevice.getPublicValue("show_off", true);
             boolean sn = mshDevice.getPublicValue("show_on", true);
             boolean sm = mshDevice.getPublicValue("show_mom", true);
-            // These flags only hide images. Nothing here makes them visible again, so they stay
-            // hidden until the layout is recreated.
-            if(!so){
-                ((ImageView) findViewById(R.id.imgOFF1)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgOFF2)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgOFF3)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgOFF4)).setVisibility(View.GONE);
-            }
-            if(!sn){
-                ((ImageView) findViewById(R.id.imgON1)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgON2)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgON3)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgON4)).setVisibility(View.GONE);
-            }
-            if(!sm){
-                ((ImageView) findViewById(R.id.imgMOM1)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgMOM2)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgMOM3)).setVisibility(View.GONE);
-                ((ImageView) findViewById(R.id.imgMOM4)).setVisibility(View.GONE);
-            }
+            // These flags hide the images, and show them again once they are turned back on.
+            ((ImageView) findViewById(R.id.imgOFF1)).setVisibility(so ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgOFF2)).setVisibility(so ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgOFF3)).setVisibility(so ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgOFF4)).setVisibility(so ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgON1)).setVisibility(sn ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgON2)).setVisibility(sn ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgON3)).setVisibility(sn ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgON4)).setVisibility(sn ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgMOM1)).setVisibility(sm ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgMOM2)).setVisibility(sm ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgMOM3)).setVisibility(sm ? View.VISIBLE : View.GONE);
+            ((ImageView) findViewById(R.id.imgMOM4)).setVisibility(sm ? View.VISIBLE : View.GONE);
             // Rebuilds the action bar title and drawer menu on every redraw.
             restoreActionBar();
 
@@ -443,9 +443,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         mshDevice.putValue(tmpname, "on");
         Set();
         mshDevice.putValue(tmpname, "off");
-        // Reassigns timer and timerTask. The periodic timer from TimerStart keeps running but is
-        // no longer held by these fields.
-        timer = new Timer();
+        // Runs on the periodic timer from TimerStart, so onDestroy stops both.
         timerTask = new TimerTask() {
             public void run() {
                 handler.post(new Runnable() {
@@ -469,9 +467,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
         // Only the first "pass" is replaced, e.g. "*ARpass" with password "1234" becomes
-        // "*AR1234". The password is a regex replacement string, so '$' and '\' in it are treated
-        // specially.
-        smsMessage = msg.replaceFirst("pass", password);
+        // "*AR1234". The password is quoted, so '$' and '\' in it are copied as they are.
+        smsMessage = msg.replaceFirst("pass", Matcher.quoteReplacement(password));
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(Main2Activity.this);
         alertDialog.setTitle("تاییدیه");
@@ -574,8 +571,8 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Index 0 is SEND_SMS, the first of the request.
-        if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        // Index 0 is SEND_SMS, the first of the request. A cancelled request has empty arrays.
+        if (permissions.length > 0 && ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 1:
                     break;

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import java.sql.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 
 /**
  * Main screen for the active device. It shows four outputs, the arm state, phone line, power and
@@ -104,6 +105,12 @@ public class OLD_MainActivity extends ActionBarActivity implements
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -450,33 +457,23 @@ public class OLD_MainActivity extends ActionBarActivity implements
                 ((LinearLayout)findViewById(R.id.mainPanel)).setVisibility(View.VISIBLE);
                 ((LinearLayout)findViewById(R.id.AddPanel)).setVisibility(View.GONE);
             }
-            // These flags only ever hide views here. Turning a flag back on does not show them
-            // again while this activity instance lives.
+            // These flags hide the views, and show them again once they are turned back on.
             boolean show_off=mshDevice.getPublicValue("show_off",true);
             boolean show_on=mshDevice.getPublicValue("show_on",true);
             boolean show_mom=mshDevice.getPublicValue("show_mom",true);
             //=====================================
-            if (!show_off)
-            {
-                ((ImageView)findViewById(R.id.imgOFF1)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgOFF2)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgOFF3)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgOFF4)).setVisibility(View.GONE);
-            }
-            if (!show_on)
-            {
-                ((ImageView)findViewById(R.id.imgON1)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgON2)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgON3)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgON4)).setVisibility(View.GONE);
-            }
-            if (!show_mom)
-            {
-                ((ImageView)findViewById(R.id.imgMOM1)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgMOM2)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgMOM3)).setVisibility(View.GONE);
-                ((ImageView)findViewById(R.id.imgMOM4)).setVisibility(View.GONE);
-            }
+            ((ImageView)findViewById(R.id.imgOFF1)).setVisibility(show_off ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgOFF2)).setVisibility(show_off ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgOFF3)).setVisibility(show_off ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgOFF4)).setVisibility(show_off ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgON1)).setVisibility(show_on ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgON2)).setVisibility(show_on ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgON3)).setVisibility(show_on ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgON4)).setVisibility(show_on ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgMOM1)).setVisibility(show_mom ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgMOM2)).setVisibility(show_mom ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgMOM3)).setVisibility(show_mom ? View.VISIBLE : View.GONE);
+            ((ImageView)findViewById(R.id.imgMOM4)).setVisibility(show_mom ? View.VISIBLE : View.GONE);
 
         }
         catch (Exception ex)
@@ -488,7 +485,7 @@ public class OLD_MainActivity extends ActionBarActivity implements
     /**
      * Momentary output: it is drawn as on once, but "off" is stored at once. After 3 s the screen
      * is redrawn from the stored "off". Keys are lowercased, so "R1" and "r1" share one value.
-     * This replaces the timer field, but the timer started by TimerStart keeps running.
+     * The redraw runs on the timer started by TimerStart, so onDestroy stops both.
      */
     void SetMom(String t)
     {
@@ -496,7 +493,6 @@ public class OLD_MainActivity extends ActionBarActivity implements
         mshDevice.putValue(s,"on");
         Set();
         mshDevice.putValue(s,"off");
-        timer = new Timer();
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -520,9 +516,8 @@ public class OLD_MainActivity extends ActionBarActivity implements
         phoneNumber=mshDevice.getActiveDeviceNumber();
         password=mshDevice.getActiveDevicePassword();
 
-        // replaceFirst treats its second argument as a regex replacement, so a "$" or "\" in the
-        // password is read as a group reference or escape.
-        smsMessage = msg.replaceFirst("pass", password);
+        // The password is quoted, so a "$" or "\" in it is copied as it is.
+        smsMessage = msg.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
         alertDialog.setMessage(title);

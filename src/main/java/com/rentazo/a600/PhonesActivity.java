@@ -22,6 +22,7 @@ import android.widget.Toast;
 import java.sql.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 
 /**
  * Screen with three tabs (SMS, GSM, phone). Each tab lists ten numbers stored on the phone under
@@ -40,6 +41,12 @@ public class PhonesActivity extends ActionBarActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_phones);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 
@@ -400,12 +407,12 @@ public class PhonesActivity extends ActionBarActivity  {
     }
 
     public void Send(String message, String alertMessage) {
-        // replaceFirst substitutes only the first "pass". It treats '$' and '\' in the password as
-        // replacement syntax.
+        // replaceFirst substitutes only the first "pass". The password is quoted, so '$' and '\'
+        // in it are copied as they are.
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
         // "pass" in the command is a placeholder for the device password
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Turns a setting ON or OFF by SMS and shows the last state stored on this phone under "secret".
@@ -68,12 +69,12 @@ public class SecretReportActivity extends ActionBarActivity {
     }
 
     public void Send(String message, String alertMessage) {
-        // replaceFirst replaces only the first "pass". '$' and '\' in the password act as
-        // replacement syntax.
+        // replaceFirst replaces only the first "pass". The password is quoted, so '$' and '\' in
+        // it are copied as they are.
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
         // "pass" in the command is a placeholder for the device password
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
 

@@ -17,6 +17,8 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.regex.Matcher;
+
 /**
  * The static fields are filled by Send and read later by the confirm button of its dialog, so the
  * last Send call made from any instance decides what is sent.
@@ -290,14 +292,13 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Number and password are read when the dialog opens, not when it is confirmed. replaceFirst
-     * treats '$' and '\' in the password as replacement syntax, so such a password is not copied
-     * literally and can throw here.
+     * Number and password are read when the dialog opens, not when it is confirmed. The password
+     * is quoted, so '$' and '\' in it are copied literally.
      */
     public void Send(String message, String alertMessage) {
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(SettingsActivity.this);
         alertDialog.setTitle("تاییدیه");
@@ -370,8 +371,9 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only permissions[0], SEND_SMS, is checked. requestCode is not told apart.
-        if (ActivityCompat.checkSelfPermission(SettingsActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        // Only permissions[0], SEND_SMS, is checked; a cancelled request has none. requestCode is
+        // not told apart.
+        if (permissions.length > 0 && ActivityCompat.checkSelfPermission(SettingsActivity.this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 default:
                     Toast.makeText(this, "دسترسی اختصاص داده شد", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 
 public class SignalActivity extends ActionBarActivity {
     /**
@@ -33,6 +34,12 @@ public class SignalActivity extends ActionBarActivity {
 
         init();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     void init()
@@ -97,7 +104,7 @@ public class SignalActivity extends ActionBarActivity {
     public void Send(String message, String alertMessage) {
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import java.sql.Date;
+import java.util.regex.Matcher;
 
 /**
  * Screen that switches the active device's speaker on or off by SMS and shows the last state it
@@ -66,7 +67,7 @@ public class Speaker extends ActionBarActivity {
         password = mshDevice.getActiveDevicePassword();
         // Only the first "pass" is replaced, e.g. "*SCpassON" with password 1234 gives
         // "*SC1234ON".
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");
 // Setting Dialog Message

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Matcher;
 
 /**
  * Tests the link: sends the status request, whose answer (stored by SmsReceiver) moves the last
@@ -29,6 +30,12 @@ public class TestActivity extends ActionBarActivity {
         setContentView(R.layout.activity_test);
         Set();
         TimerStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     public void onbtnTestClick(View view) {
@@ -55,7 +62,7 @@ public class TestActivity extends ActionBarActivity {
     public void Send(String message, String alertMessage) {
         phoneNumber = mshDevice.getActiveDeviceNumber();
         password = mshDevice.getActiveDevicePassword();
-        smsMessage = message.replaceFirst("pass", password);
+        smsMessage = message.replaceFirst("pass", Matcher.quoteReplacement(password));
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("تاییدیه");

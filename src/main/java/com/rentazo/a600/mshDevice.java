@@ -49,17 +49,20 @@ public class mshDevice {
 
     /**
      * The device is only flagged invalid. Its keys and count_device stay, so no other device's id
-     * shifts, and device 1 becomes active.
+     * shifts, and the first device still valid becomes active (device 1 when none is left).
      */
     public static void DeleteActiveDevice() {
         SharedPreferences prefs = getAppContext().getSharedPreferences("setting", Context.MODE_PRIVATE);
         // An unset active_device defaults to 0 here, but to 1 in the getters below.
         int ActiveDevice = prefs.getInt("active_device", 0);
+        int NextDevice = 1;
+        for (int i = getDeviceCount(); i >= 1; i--)
+            if (i != ActiveDevice && getDeviceValidById(i)) NextDevice = i;
         SharedPreferences.Editor ed = prefs.edit();
         ed.putBoolean("device_" + String.valueOf(ActiveDevice) + "_isValid", false);
-        ed.putInt("active_device", 1);
+        ed.putInt("active_device", NextDevice);
         ed.commit();
-        setActiveDeviceId(1);
+        setActiveDeviceId(NextDevice);
     }
 
     public static int getDeviceCount() {

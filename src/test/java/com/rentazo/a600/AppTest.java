@@ -15,8 +15,11 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,11 +47,13 @@ public abstract class AppTest {
     Application app;
     ActivityController<Main2Activity> mainController;
     /**
-     * The timers of the screens a test started. No screen stops its own, so they are stopped after
-     * each test; otherwise they post into the tests that follow.
+     * The timers of the screens a test started. A screen stops its own only when it is destroyed,
+     * which most tests don't do, so they are stopped after each test; otherwise they post into the
+     * tests that follow.
      */
     final List<Timer> timers = new ArrayList<>();
     final List<Activity> started = new ArrayList<>();
+    final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void freshApp() {
@@ -77,12 +83,33 @@ public abstract class AppTest {
     }
 
     /**
-     * Keeps the timer a screen has just started, before anything can replace it in its field.
+     * Keeps the screen and the timer it has just started.
      */
     <T extends Activity> T started(T activity) {
         started.add(activity);
         timers.add(timerOf(activity));
         return activity;
+    }
+
+    <T extends Activity> T started(ActivityController<T> controller) {
+        controllers.put(controller.get(), controller);
+        return started(controller.get());
+    }
+
+    /**
+     * Leaves a screen for good, as Android does, and checks that its timer ended with it.
+     */
+    void assertTimerEndsWithScreen(Activity activity) {
+        Timer timer = timerOf(activity);
+        controllers.get(activity).pause().stop().destroy();
+        try {
+            timer.schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            fail("the timer outlives its screen");
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     /**
@@ -95,7 +122,7 @@ public abstract class AppTest {
 
     Main2Activity launch() {
         mainController = Robolectric.buildActivity(Main2Activity.class).setup();
-        started(mainController.get());
+        started(mainController);
         idle();
         return mainController.get();
     }
@@ -107,7 +134,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T activity = started(Robolectric.buildActivity(cls, intent).setup().get());
+        T activity = started(Robolectric.buildActivity(cls, intent).setup());
         idle();
         return activity;
     }

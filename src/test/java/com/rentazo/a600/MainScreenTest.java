@@ -71,6 +71,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("*R11234NF", confirm());
         assertEquals(R.drawable.on2, image(main, R.id.imgON1));
         assertEquals("off", mshDevice.getValue("r1", ""));
+        assertTimerEndsWithScreen(main);
     }
 
     @Test
@@ -165,6 +166,9 @@ public class MainScreenTest extends AppTest {
         Main2Activity main = launchWithDevice();
         assertArrayEquals(new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"},
                 shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        // a request the user dismissed comes back with empty arrays
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("دسترسی تخصیص داده نشد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -180,5 +184,10 @@ public class MainScreenTest extends AppTest {
         assertEquals("Pump", text(main, R.id.txtOut2));
         assertEquals(View.GONE, main.findViewById(R.id.imgMOM2).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imgON2).getVisibility());
+
+        mshDevice.SavePublic("show_mom", true);
+        mainController.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgMOM2).getVisibility());
     }
 }

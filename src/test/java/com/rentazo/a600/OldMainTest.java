@@ -18,7 +18,7 @@ public class OldMainTest extends AppTest {
     public void drawerListsDevicesAndATapMakesOneActive() {
         mshDevice.addDevice("Home", NUMBER, "1234");
         mshDevice.addDevice("Shop", "+989121111111", "1111");
-        OLD_MainActivity old = started(Robolectric.buildActivity(OLD_MainActivity.class).setup().get());
+        OLD_MainActivity old = started(Robolectric.buildActivity(OLD_MainActivity.class).setup());
         idle();
         assertEquals("Shop", old.getSupportActionBar().getTitle().toString());
         assertEquals(View.VISIBLE, old.findViewById(R.id.mainPanel).getVisibility());
@@ -33,6 +33,7 @@ public class OldMainTest extends AppTest {
         tapId(old, R.id.imgOFF4);
         assertEquals("*R41234off", confirm());
         assertEquals(R.drawable.off2, image(old, R.id.imgOFF4));
+        assertTimerEndsWithScreen(old);
     }
 
     @Test

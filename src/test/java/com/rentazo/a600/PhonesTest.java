@@ -46,6 +46,7 @@ public class PhonesTest extends AppTest {
         tap(phones, "درخواست وضعیت شماره ها");
         assertEquals("لطفا منتظر بمانید...", text(phones, R.id.txtDate));
         assertEquals("*CA1234", confirm());
+        assertTimerEndsWithScreen(phones);
     }
 
     @Test

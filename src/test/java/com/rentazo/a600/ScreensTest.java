@@ -84,6 +84,7 @@ public class ScreensTest extends AppTest {
         tap(signal, "بروزرسانی آنتن");
         assertEquals("*AN1234", confirm());
         assertEquals("لطفا منتظر بمانید...", text(signal, R.id.txtDate));
+        assertTimerEndsWithScreen(signal);
     }
 
     @Test
@@ -95,6 +96,7 @@ public class ScreensTest extends AppTest {
         assertEquals("آخرین بروز رسانی : 2026-01-02 03:04:05", text(test, R.id.txtDate));
         tap(test, "تست ارتباط با دستگاه");
         assertEquals("*CT1234", confirm());
+        assertTimerEndsWithScreen(test);
     }
 
     @Test
@@ -110,6 +112,11 @@ public class ScreensTest extends AppTest {
         type(charge, R.id.txtIrancell, "1234567890123");
         tap(charge, "شارژ با کد");
         assertEquals("*CH123422*141*1234567890123#", confirm());
+
+        gateOpen();
+        type(charge, R.id.txtIrancell, "");
+        tap(charge, "گزارش");
+        assertEquals("*CS123407*141*1#", confirm());
 
         charge = fromMenu("شارژ", ChargeActivity.class);
         assertEquals(android.view.View.GONE, charge.findViewById(R.id.llMci).getVisibility());

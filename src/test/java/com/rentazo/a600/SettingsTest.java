@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TabHost;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -67,11 +68,19 @@ public class SettingsTest extends AppTest {
     public void deletedDeviceLeavesTheDrawer() {
         mshDevice.addDevice("First", "+989120000001", "1");
         mshDevice.addDevice("Home", NUMBER, "1234");
+        mshDevice.addDevice("Shop", "+989121111111", "1111");
         SettingsActivity settings = fromMenu("تنظیمات", SettingsActivity.class);
         tap(settings, "حذف دستگاه");
         answer(true);
-        assertFalse(mshDevice.getDeviceValidById(2));
+        assertFalse(mshDevice.getDeviceValidById(3));
         assertEquals(1, mshDevice.getActiveDeviceId());
+
+        // deleting device 1 itself makes the next device still kept active
+        settings = fromMenu("تنظیمات", SettingsActivity.class);
+        tap(settings, "حذف دستگاه");
+        answer(true);
+        assertFalse(mshDevice.getDeviceValidById(1));
+        assertEquals("Home", mshDevice.getActiveDeviceName());
 
         Main2Activity main = launch();
         assertEquals(1, ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
@@ -95,6 +104,8 @@ public class SettingsTest extends AppTest {
         tap(settings, "دسترسی پیامک");
         assertArrayEquals(new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"},
                 shadowOf(settings).getLastRequestedPermission().requestedPermissions);
+        settings.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertEquals("دسترسی تخصیص داده نشد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
