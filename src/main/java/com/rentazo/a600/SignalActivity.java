@@ -61,8 +61,8 @@ public class SignalActivity extends ActionBarActivity {
 
         // With no stored reading the value is 0, which gives s0. Bounds are strict. For example,
         // 18 gives s4 and 14 gives s3.
-        Float Number = (Float)mshDevice.getValue("Signal" , (Float)0.0f);
-        String date = (String)mshDevice.getValue("SignalDate" ,"");
+        Float Number = mshDevice.getValue("Signal" , 0.0f);
+        String date = mshDevice.getValue("SignalDate" ,"");
 
         ImageView img = (ImageView) findViewById(R.id.imgSignal);
 
