@@ -39,11 +39,7 @@ public class Speaker extends ActionBarActivity {
             ((ImageView) findViewById(R.id.imgNSpeaker)).setImageResource(R.drawable.nspeaker1);
         }
     }
-    int value;
-
-    public Speaker() {
-        value = 0;
-    }
+    int value = 0;
 
     public void onbtnNOKClick(View view) {
         value = 0;
@@ -105,12 +101,12 @@ public class Speaker extends ActionBarActivity {
     boolean CheckTime() {
         // SMSdate holds the next allowed send time. Sending is allowed once it is less than 1 s
         // ahead, e.g. a send at t=0 stores 25000, t=24000 is refused and t=24001 passes.
-        Date date2 = new Date(System.currentTimeMillis() + 1000L);
+        Date now = new Date(System.currentTimeMillis() + 1000L);
 
-        // With no stored value the default is now, which is always before date2, so the first send
-        // passes.
-        Date date = new Date(mshDevice.getValue("SMSdate", System.currentTimeMillis()));
-        boolean wasLastSmsPassed = date2.after(date);
+        // With no stored value the default is the current time, which is always before now, so
+        // the first send passes.
+        Date last = new Date(mshDevice.getValue("SMSdate", System.currentTimeMillis()));
+        boolean wasLastSmsPassed = now.after(last);
         if (wasLastSmsPassed) {
 
             // Stamped before the SMS goes out, so a send that throws still starts the wait.
