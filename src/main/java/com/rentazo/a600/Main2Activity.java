@@ -1,5 +1,6 @@
 package com.rentazo.a600;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -565,7 +566,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
     public void getPermissions() {
         // Both in one request: Android cancels a request made while another is still open.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS}, 1);
     }
 
     @Override

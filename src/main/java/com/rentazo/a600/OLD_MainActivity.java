@@ -1,5 +1,6 @@
 package com.rentazo.a600;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -88,7 +89,7 @@ public class OLD_MainActivity extends ActionBarActivity implements
 
     void GetPermissions()
     {
-        String[] perms = new String[]{"android.permission.SEND_SMS", "android.permission.RECEIVE_SMS"};
+        String[] perms = new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS};
         // Request code 1 must match the case in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this, perms, 1);
     }
